@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 /**
  * Stand-in OpenAI API: GET /v1/models, POST /v1/chat/completions (echoes the last message)
  */
@@ -26,7 +28,7 @@ public class OpenAIStub {
         server.createContext("/v1/models", auth(ex -> reply(ex, 200, Map.of("object", "list",
                 "data", Arrays.stream(models).map(id -> Map.of("id", id, "object", "model", "created", now(), "owned_by", "stub")).toList()))));
         server.createContext("/v1/chat/completions", auth(ex -> {
-            JsonObject req = GSON.fromJson(new InputStreamReader(ex.getRequestBody()), JsonObject.class);
+            JsonObject req = GSON.fromJson(new InputStreamReader(ex.getRequestBody(), UTF_8), JsonObject.class);
             JsonArray messages = req.getAsJsonArray("messages");
             String asked = messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString();
             int prompt = asked.split("\\s+").length, completion = prompt + 1;
@@ -54,7 +56,7 @@ public class OpenAIStub {
     }
 
     private static void reply(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes();
+        byte[] bytes = GSON.toJson(body).getBytes(UTF_8);
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();

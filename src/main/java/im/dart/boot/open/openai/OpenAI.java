@@ -84,7 +84,7 @@ public class OpenAI {
         if (Checker.isEmpty(json))
             return null;
 
-        Print.log(new String[]{"Res:  ", json});
+        Print.log("Res:  ", json);
         return JsonUtil.safeToObj(json, clazz);
     }
 

@@ -111,7 +111,7 @@ public class OpenAI {
         ArrayList<Message> chats = Lists.newArrayList(
                 Message.ofUser(message));
 
-        Map<String, Serializable> messages = Maps.of(
+        Map<String, Serializable> body = Maps.of(
                 "model", model,
                 "user", userId,
                 "messages", chats
@@ -120,7 +120,7 @@ public class OpenAI {
         return request(
                 "POST",
                 "/chat/completions",
-                messages,
+                body,
                 ChatResponse.class
         );
     }

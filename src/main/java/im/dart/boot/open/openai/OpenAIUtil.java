@@ -75,7 +75,7 @@ public class OpenAIUtil {
         ArrayList<Message> chats = Lists.newArrayList(
                 Message.ofUser(message));
 
-        Map<String, Serializable> messages = Maps.of(
+        Map<String, Serializable> body = Maps.of(
                 "model", model,
                 "user", userId,
                 "messages", chats
@@ -83,7 +83,7 @@ public class OpenAIUtil {
         return request(
                 "POST",
                 baseAPI + "/chat/completions",
-                messages,
+                body,
                 ChatResponse.class,
                 key, orgId
         );
